@@ -32,7 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		super(context, databaseName, null, 1);
         // copyDatabaseFromAssets writes to this path, while databaseExists checks
         // context.getDatabasePath, so both must name the same file.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 		this.context = context;
 	}
 	/**
@@ -136,12 +136,12 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	}
 	public SQLiteDatabase openReadable()
 	{
-		database = getReadableDatabase(decrypt("YDO0tgpb+7+\\8Ot6RURwxzA=="));
+		database = getReadableDatabase(decrypt("cafemQiWZZB3LwXo6w2tnwFD22PuZrDN/59pkXaAFR4="));
 		return database;
 	}
 	public SQLiteDatabase openWritable()
 	{
-		database = getWritableDatabase(decrypt("YDO0tgpb+7+\\8Ot6RURwxzA=="));
+		database = getWritableDatabase(decrypt("cafemQiWZZB3LwXo6w2tnwFD22PuZrDN/59pkXaAFR4="));
 		return database;
 	}
 
@@ -158,7 +158,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
    public void openDirect()
    {
-      database = SQLiteDatabase.openDatabase(databasePath + databaseName, decrypt("YDO0tgpb+7+\\8Ot6RURwxzA=="),null,
+      database = SQLiteDatabase.openDatabase(databasePath + databaseName, decrypt("cafemQiWZZB3LwXo6w2tnwFD22PuZrDN/59pkXaAFR4="),null,
             SQLiteDatabase.NO_LOCALIZED_COLLATORS);
    }
 

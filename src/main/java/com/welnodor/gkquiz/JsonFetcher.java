@@ -8,8 +8,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
-import org.apache.a.b.c_2;
-import org.apache.a.f.b.g;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -28,14 +29,14 @@ public class JsonFetcher
 
         try
         {
-            inputStream = new g().a(new org.apache.a.b.a.b(url)).b().f();
+            inputStream = new DefaultHttpClient().execute(new HttpPost(url)).getEntity().getContent();
         }
 
         catch(UnsupportedEncodingException e)
         {
             e.printStackTrace();
         }
-        catch(c_2 e)
+        catch(ClientProtocolException e)
         {
             e.printStackTrace();
         }

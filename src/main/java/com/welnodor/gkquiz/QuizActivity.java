@@ -84,7 +84,7 @@ public class QuizActivity extends Activity implements SwipeListener{
 	int levelCounter = 2;  
 	int audienceCount = 0;
 	int doubleDeepStage;
-	int[] prizeAmounts = { 5000, 10000, 20000, 40000, 80000, 160000, 320000,
+	static int[] prizeAmounts = { 5000, 10000, 20000, 40000, 80000, 160000, 320000,
 			640000, 1250000, 2500000, 5000000, 10000000, 30000000, 50000000,
 			70000000 };
 	
@@ -926,8 +926,8 @@ public static Spanned toHtmlText(String text) {
 				// shrinks across games until QuestionLoader resets it. The id must parse as an
 				// int.
 				dbHelper = new QuizDatabase(QuizActivity.this);
-				dbHelper.open();
-				dbHelper.markQuestionUsed(Integer.parseInt(questionIds[questionIndex]));
+				dbHelper.open().openWritable();
+				dbHelper.deactivateQuestion(Integer.parseInt(questionIds[questionIndex]));
 				dbHelper.close();
 			}
 		});
@@ -1631,12 +1631,12 @@ public static Spanned toHtmlText(String text) {
 			try {
 
 				dbHelper = new QuizDatabase(QuizActivity.this);
-				dbHelper.createDatabase();
-				dbHelper.openDatabase();
+				dbHelper.open();
+				dbHelper.openReadable();
 
 				Random random = new Random();
 				
-				Cursor questionCursor = dbHelper.getQuestions();
+				Cursor questionCursor = dbHelper.getRandomQuestions();
 				if (questionCursor != null) {
 					
 					// A full game reads at most 17 entries. The 15 levels advance questionIndex 14
@@ -1689,7 +1689,7 @@ public static Spanned toHtmlText(String text) {
 					{
 						// Too few questions are left, so the pool is reset. loadFailed then makes
 						// uiHandler start a new loader instead of showing a question.
-						dbHelper.resetQuestions();
+						dbHelper.activateAll();
 						loadFailed = true;
 					}
 

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: no ad is ever requested or shown.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem
+{}
