@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -24,14 +26,46 @@ public class Start
 	/** Each sound in res/raw is one second of tone; Robolectric's media player can't decode it. */
 	static final int SOUND_MILLIS = 1000;
 
-	/** Starts the launcher activity and plays on until the first question's countdown runs. */
-	static QuizActivity launch() throws Exception
+	/**
+	 * Tells the media player how long a sound lasts. At the end of a looping sound Robolectric
+	 * restarts it twice over, doubling its events at every loop, so this end restarts it once.
+	 */
+	static ShadowMediaPlayer.MediaInfo sound(DataSource source)
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0));
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(SOUND_MILLIS, 0);
+		info.events.clear();
+		info.scheduleEventAtOffset(SOUND_MILLIS, (player, shadow) ->
+		{
+			shadow.doStop();
+			if(!player.isLooping())
+			{
+				shadow.invokeCompletionListener();
+				return;
+			}
+			shadow.setCurrentPosition(0);
+			new Handler(Looper.getMainLooper()).post(() ->
+			{
+				if(shadow.getState() == ShadowMediaPlayer.State.STARTED)
+					shadow.doStart();
+			});
+		});
+		return info;
+	}
+
+	/** Starts the launcher activity, as a device would. */
+	static QuizActivity open() throws Exception
+	{
+		ShadowMediaPlayer.setMediaInfoProvider(Start::sound);
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		QuizActivity activity = (QuizActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+		return (QuizActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+	}
+
+	/** Starts the launcher activity and plays on until the first question's countdown runs. */
+	static QuizActivity launch() throws Exception
+	{
+		QuizActivity activity = open();
 		untilOptionsIn(activity);
 		return activity;
 	}
