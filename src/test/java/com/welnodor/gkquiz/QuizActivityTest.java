@@ -241,7 +241,11 @@ public class QuizActivityTest
 		assertEquals(game.optionDs[1], game.optionButton4.getText().toString());
 		assertEquals(0, game.level);
 		assertFalse(game.skipButton.isEnabled());
-		assertTrue(seconds(game) < left);
+		for(int i = 0; i < 20; i++)
+		{
+			idle(7);
+			assertTrue(seconds(game) < left);
+		}
 	}
 
 	@Test
