@@ -280,13 +280,13 @@ public class QuizActivityTest
 	public void audienceSharesFavourTheRightOptionAndSumToHundred() throws Exception
 	{
 		QuizActivity game = Start.launch();
+		int[] bars = {R.id.a_poll, R.id.b_poll, R.id.c_poll, R.id.d_poll};
 		for(int answer = 1; answer <= 4; answer++)
 		{
 			game.correctAnswer = "" + answer;
 			for(int poll = 0; poll < 25; poll++)
 			{
 				game.showAudiencePoll();
-				int[] bars = {R.id.a_poll, R.id.b_poll, R.id.c_poll, R.id.d_poll};
 				int sum = 0;
 				for(int i = 0; i < 4; i++)
 				{
