@@ -593,6 +593,9 @@ public static Spanned toHtmlText(String text) {
 					optionButton2.setText("");
 					optionButton3.setText("");
 					optionButton4.setText("");
+					// Fifty-fifty or a double-deep miss may have disabled options of the
+					// skipped question.
+					enableAllOptions();
 
 					showQuestion();
 				}
@@ -994,12 +997,9 @@ public static Spanned toHtmlText(String text) {
 					mediaPlayer.stop();
 				}
 
-				// Fifty-fifty and double-deep disable option buttons, so once either is spent,
-				// every new question re-enables all four.
-				if (fiftyUsable == false || doubleDeepUsable == false) {					
-					
-					enableAllOptions();
-				}
+				// Fifty-fifty and double-deep disable option buttons, even when the lifeline is
+				// restored afterwards, so every new question re-enables all four.
+				enableAllOptions();
 				
 				if (doubleDeepStage == 2) {
 					doubleDeepStage = 0;
@@ -1759,8 +1759,8 @@ public static Spanned toHtmlText(String text) {
 	};
 
 	/**
-	 * Swaps the scoreboard image every 1000 ms for as long as the activity lives; index wraps back
-	 * to 0 at the end of scoreboardImages.
+	 * Swaps the scoreboard image every 1000 ms until the activity finishes; index wraps back to 0
+	 * at the end of scoreboardImages.
 	 */
 	public void startScoreboardBlink() {
 		
@@ -1780,7 +1780,8 @@ public static Spanned toHtmlText(String text) {
 					index = 0;
 				}
 							
-				handler.postDelayed(this, 1000);		
+				if (!isFinishing())
+					handler.postDelayed(this, 1000);		
 			}
 		};
 		handler.postDelayed(runnable, 1000);

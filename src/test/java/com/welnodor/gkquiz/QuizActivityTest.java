@@ -61,6 +61,12 @@ public class QuizActivityTest
 		Start.untilOptionsIn(game);
 	}
 
+	static void assertAllOptionsEnabled(QuizActivity game)
+	{
+		for(String key : new String[] {"1", "2", "3", "4"})
+			assertTrue("option " + key, option(game, key).isEnabled());
+	}
+
 	static int seconds(QuizActivity game)
 	{
 		return Integer.parseInt(game.timerText.getText().toString());
@@ -235,8 +241,10 @@ public class QuizActivityTest
 		QuizActivity game = Start.launch();
 		idle(5000);
 		int left = seconds(game);
+		game.fiftyButton.performClick();
 		game.skipButton.performClick();
 		Start.untilOptionsIn(game);
+		assertAllOptionsEnabled(game);
 		assertEquals(game.questionTexts[1], game.questionText.getText().toString());
 		assertEquals(game.optionDs[1], game.optionButton4.getText().toString());
 		assertEquals(0, game.level);
@@ -317,6 +325,8 @@ public class QuizActivityTest
 		assertFalse(game.mainDialog.isShowing());
 		assertTrue(game.fiftyButton.isEnabled());
 		assertFalse(game.backButton.isEnabled());
+		answerRight(game);
+		assertAllOptionsEnabled(game);
 
 		game.fiftyButton.performClick();
 		game.showLifelineDialog();
@@ -401,6 +411,17 @@ public class QuizActivityTest
 			seen[i] = shadowOf(game.scoreboardButton.getBackground()).getCreatedFromResId();
 		}
 		assertNotEquals(seen[0], seen[1]);
+
+		backKey(game);
+		game.yesButton.performClick();
+		assertTrue(game.isFinishing());
+		idle(1000);
+		for(int i = 0; i < 2; i++)
+		{
+			idle(1000);
+			seen[i] = shadowOf(game.scoreboardButton.getBackground()).getCreatedFromResId();
+		}
+		assertEquals(seen[0], seen[1]);
 	}
 
 	@Test
