@@ -25,4 +25,9 @@ public class SQLiteStatement
 	{
 		statement.execute();
 	}
+
+	public void close()
+	{
+		statement.close();
+	}
 }

@@ -120,8 +120,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
       if(!dbExist)
 		{
 			// Opening through the helper first creates the databases directory and file, which the
-			// asset copy then overwrites.
+			// asset copy then overwrites once the helper's connection is closed.
 			this.openReadable();
+			this.close();
 			try
 			{
 					copyDatabaseFromAssets();

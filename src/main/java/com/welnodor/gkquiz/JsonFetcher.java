@@ -48,8 +48,8 @@ public class JsonFetcher
         // convert response to string
         try
         {
-            // The body is decoded as ISO-8859-1, and every line gets a trailing newline.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream,"iso-8859-1"),8);
+            // The body is decoded as UTF-8, and every line gets a trailing newline.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream,"UTF-8"),8);
             StringBuilder sb      = new StringBuilder();
 
             String line;

@@ -557,7 +557,6 @@ public static Spanned toHtmlText(String text) {
 					doubleDeepUsable = false;
 					doubleDeepCount++;
 					timerEnabled = false;
-					audienceCount++;
 				}
 			}
 		});
@@ -1615,6 +1614,16 @@ public static Spanned toHtmlText(String text) {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The exit paths only stop the last sound; its player is released here.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onUserLeaveHint() {
 		// Only the sound stops; the countdown keeps running while the app is in the background.
 		if (mediaPlayer != null) {
@@ -1680,7 +1689,11 @@ public static Spanned toHtmlText(String text) {
 							} 
 							
 							catch (Exception e)
-							{}
+							{
+								// A row that can't be read or decrypted fails the load, so the
+								// error dialog shows instead of a game with empty entries.
+								throw e;
+							}
 
 						}
 					} 
@@ -1951,10 +1964,14 @@ public static Spanned toHtmlText(String text) {
 	{
 		
 		// TimerTask runs on a Timer thread, so the ad call is posted back to the UI thread.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
+				
+				// One-shot: the timer's thread ends once this task has run.
+				timer.cancel();
 				
 				runOnUiThread(new Runnable() {
 					
@@ -1974,10 +1991,14 @@ public static Spanned toHtmlText(String text) {
 	
 	public void showRewardedAd()
 	{
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
+				
+				// One-shot: the timer's thread ends once this task has run.
+				timer.cancel();
 				
 				runOnUiThread(new Runnable() {
 					

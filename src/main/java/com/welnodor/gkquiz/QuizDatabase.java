@@ -63,6 +63,7 @@ public class QuizDatabase
 		in.bindLong(7,answer);
 		in.bindLong(8,act);
 		in.execute();
+		in.close();
 	}
 	
 	public QuizDatabase openReadable() throws SQLiteException
@@ -117,6 +118,8 @@ public class QuizDatabase
 	{
 		Cursor cursor = database.rawQuery("SELECT QuestionId FROM kbcenglish ORDER BY QuestionId desc limit 1", null);
 		cursor.moveToLast();
-		return cursor.getInt(0);
+		int qID = cursor.getInt(0);
+		cursor.close();
+		return qID;
 	}
 }
