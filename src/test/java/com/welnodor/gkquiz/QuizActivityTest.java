@@ -404,24 +404,26 @@ public class QuizActivityTest
 		assertEquals(View.GONE, game.sideMenuLayout.getVisibility());
 		assertNull(game.confirmDialog);
 
-		int[] seen = new int[2];
-		for(int i = 0; i < 2; i++)
-		{
-			idle(1000);
-			seen[i] = shadowOf(game.scoreboardButton.getBackground()).getCreatedFromResId();
-		}
+		int[] seen = scoreboardImagesASecondApart(game);
 		assertNotEquals(seen[0], seen[1]);
 
 		backKey(game);
 		game.yesButton.performClick();
 		assertTrue(game.isFinishing());
 		idle(1000);
+		seen = scoreboardImagesASecondApart(game);
+		assertEquals(seen[0], seen[1]);
+	}
+
+	static int[] scoreboardImagesASecondApart(QuizActivity game)
+	{
+		int[] seen = new int[2];
 		for(int i = 0; i < 2; i++)
 		{
 			idle(1000);
 			seen[i] = shadowOf(game.scoreboardButton.getBackground()).getCreatedFromResId();
 		}
-		assertEquals(seen[0], seen[1]);
+		return seen;
 	}
 
 	@Test
