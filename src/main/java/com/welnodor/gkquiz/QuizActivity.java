@@ -254,7 +254,7 @@ public class QuizActivity extends Activity implements SwipeListener{
 		adLayout.setVisibility(View.GONE);
 		
 		AdView adView = new AdView(this);
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getResources().getString(R.string.BannerAd));
 		adLayout.addView(adView);
 		
@@ -266,9 +266,9 @@ public class QuizActivity extends Activity implements SwipeListener{
 		adView.setAdListener(new AdListener() {
 			
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				adLayout.setVisibility(View.VISIBLE);
-				super.a();
+				super.onAdLoaded();
 			}
 			
 			@Override
@@ -297,7 +297,7 @@ public class QuizActivity extends Activity implements SwipeListener{
 		
 		rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 			@Override
-			public void a() {
+			public void onRewardedVideoAdLoaded() {
                 prefs.edit().putInt("RewardedAdCounter", 0).apply();
                 prefs.edit().putBoolean("RewardedAdFlag", true).apply();
 			}
@@ -317,27 +317,27 @@ public class QuizActivity extends Activity implements SwipeListener{
 			}
 			
 			@Override
-			public void b() {
+			public void onRewardedVideoAdOpened() {
 					
 			}
 			
 			@Override
-			public void c() {
+			public void onRewardedVideoStarted() {
 				
 			}
 			
 			@Override
-			public void d() {
+			public void onRewardedVideoAdClosed() {
 				
 			}
 			
 			@Override
-			public void e() {
+			public void onRewardedVideoAdLeftApplication() {
 				
 			}
 			
 			@Override
-			public void f() {
+			public void onRewardedVideoCompleted() {
 				
 			}
 			
@@ -1979,8 +1979,8 @@ public static Spanned toHtmlText(String text) {
 					public void run() {
 						
 						if (fullScreenAd != null) {
-							if (fullScreenAd.a()) {
-								fullScreenAd.b();
+							if (fullScreenAd.isLoaded()) {
+								fullScreenAd.show();
 							}
 						}
 					}
@@ -2006,12 +2006,12 @@ public static Spanned toHtmlText(String text) {
 					public void run() {
 
 						if (rewardedAd != null) {
-							if (rewardedAd.a()) {
-								// Counter and flag are cleared before rewardedAd.b() is called, so
+							if (rewardedAd.isLoaded()) {
+								// Counter and flag are cleared before rewardedAd.show() is called, so
 								// the next rewarded load needs three more game starts.
 								prefs.edit().putInt("RewardedAdCounter", 0).apply();
 								prefs.edit().putBoolean("RewardedAdFlag", false).apply();
-								rewardedAd.b();
+								rewardedAd.show();
 							}
 						}
 					}

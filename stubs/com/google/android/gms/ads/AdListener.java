@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public class AdListener
 {
 	/** Called when an ad has loaded; never here. */
-	public void a()
+	public void onAdLoaded()
 	{}
 
 	public void onAdFailedToLoad(int errorCode)

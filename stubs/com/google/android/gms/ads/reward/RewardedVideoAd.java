@@ -12,12 +12,12 @@ public class RewardedVideoAd
 	{}
 
 	/** Whether a video has loaded: never here. */
-	public boolean a()
+	public boolean isLoaded()
 	{
 		return false;
 	}
 
 	/** Shows the loaded video: there is none. */
-	public void b()
+	public void show()
 	{}
 }

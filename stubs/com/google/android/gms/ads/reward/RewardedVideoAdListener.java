@@ -3,17 +3,17 @@ package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener
 {
-	void a();
+	void onRewardedVideoAdLoaded();
 
-	void b();
+	void onRewardedVideoAdOpened();
 
-	void c();
+	void onRewardedVideoStarted();
 
-	void d();
+	void onRewardedVideoAdClosed();
 
-	void e();
+	void onRewardedVideoAdLeftApplication();
 
-	void f();
+	void onRewardedVideoCompleted();
 
 	void onRewarded(RewardItem item);
 
