@@ -78,12 +78,12 @@ public class QuizActivity extends Activity implements SwipeListener{
 	int questionIndex;
 	int imageIndex;
 	int fiftyCount = 0;
-	int doubleDeepCount = 0;
+	int doubleDipCount = 0;
 	int arrowCount = 0;
 	public boolean chequeEntered = false;
 	int levelCounter = 2;  
 	int audienceCount = 0;
-	int doubleDeepStage;
+	int doubleDipStage;
 	static int[] prizeAmounts = { 5000, 10000, 20000, 40000, 80000, 160000, 320000,
 			640000, 1250000, 2500000, 5000000, 10000000, 30000000, 50000000,
 			70000000 };
@@ -114,12 +114,12 @@ public class QuizActivity extends Activity implements SwipeListener{
 	Button optionButton4;
 	Button timerText;
 	Button fiftyButton;
-	Button doubleDeepButton;
+	Button doubleDipButton;
 	Button skipButton;
 	Button backButton;
 	Button fiftyDialogButton;
 	Button audienceDialogButton;
-	Button doubleDeepDialogButton;
+	Button doubleDipDialogButton;
 	Button skipDialogButton;
 	Button audienceButton;
 	Button yesButton;
@@ -143,7 +143,7 @@ public class QuizActivity extends Activity implements SwipeListener{
 	
 	boolean fiftyUsable = true;
 	boolean doubleArrowUsable = true;
-	boolean doubleDeepUsable = true;
+	boolean doubleDipUsable = true;
 	private boolean loadFailed = false;
 	boolean timerEnabled = true;
 	boolean audiencePollUsable = true;
@@ -403,7 +403,7 @@ public static Spanned toHtmlText(String text) {
 		setContentView(R.layout.kbcplayactivity);
 		
 		fiftyButton = (Button) findViewById(R.id.fiftyfifty);
-		doubleDeepButton = (Button) findViewById(R.id.DoubleDeep);
+		doubleDipButton = (Button) findViewById(R.id.DoubleDeep);
 		skipButton = (Button) findViewById(R.id.Skip);
 		audienceButton = (Button) findViewById(R.id.audince_poll);
 
@@ -475,7 +475,7 @@ public static Spanned toHtmlText(String text) {
 
 				selectedAnswer = "1";
 				// The countdown is paused while the player confirms. No resumes it from the
-				// displayed seconds; Yes either stops it or, after a double-deep miss, resumes it.
+				// displayed seconds; Yes either stops it or, after a double dip miss, resumes it.
 				questionTimer.cancel();
 				showConfirmAnswerDialog();
 				if (mediaPlayer != null) {
@@ -543,19 +543,19 @@ public static Spanned toHtmlText(String text) {
 			}
 		});
 
-		doubleDeepButton.setOnClickListener(new OnClickListener() {
+		doubleDipButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (doubleDeepUsable) {
-					doubleDeepButton.setEnabled(false);
-					doubleDeepButton
+				if (doubleDipUsable) {
+					doubleDipButton.setEnabled(false);
+					doubleDipButton
 							.setBackgroundResource(R.drawable.dobledippwrong);
 					// Stage 2 lets one wrong confirmation pass on this question. Both Next and the
 					// wrong-pick notice set it back to 0.
-					doubleDeepStage = 2;
-					doubleDeepUsable = false;
-					doubleDeepCount++;
+					doubleDipStage = 2;
+					doubleDipUsable = false;
+					doubleDipCount++;
 					timerEnabled = false;
 				}
 			}
@@ -592,7 +592,7 @@ public static Spanned toHtmlText(String text) {
 					optionButton2.setText("");
 					optionButton3.setText("");
 					optionButton4.setText("");
-					// Fifty-fifty or a double-deep miss may have disabled options of the
+					// Fifty-fifty or a double dip miss may have disabled options of the
 					// skipped question.
 					enableAllOptions();
 
@@ -636,7 +636,7 @@ public static Spanned toHtmlText(String text) {
 					audiencePollUsable = false;
 					audienceCount++;
 					
-					// timerEnabled is false after fifty-fifty or double-deep on this question. In
+					// timerEnabled is false after fifty-fifty or double dip on this question. In
 					// that case the poll is spent without being shown, and a warning appears
 					// instead.
 					if(timerEnabled)
@@ -675,7 +675,7 @@ public static Spanned toHtmlText(String text) {
 	}
 
 	/**
-	 * Blanks and disables whichever option selectedAnswer names; used after a double-deep miss.
+	 * Blanks and disables whichever option selectedAnswer names; used after a double dip miss.
 	 */
 	void clearSelectedOption() {
 
@@ -907,9 +907,9 @@ public static Spanned toHtmlText(String text) {
 					playRightAnswerSound();
 
 				} else {
-					// With double-deep active (stage 2), a wrong pick is not fatal. That option is
+					// With double dip active (stage 2), a wrong pick is not fatal. That option is
 					// blanked and disabled, and after the notice the same question continues.
-					if (doubleDeepStage == 2) {
+					if (doubleDipStage == 2) {
 
 						confirmDialog.dismiss();
 						clearSelectedOption();
@@ -996,12 +996,12 @@ public static Spanned toHtmlText(String text) {
 					mediaPlayer.stop();
 				}
 
-				// Fifty-fifty and double-deep disable option buttons, even when the lifeline is
+				// Fifty-fifty and double dip disable option buttons, even when the lifeline is
 				// restored afterwards, so every new question re-enables all four.
 				enableAllOptions();
 				
-				if (doubleDeepStage == 2) {
-					doubleDeepStage = 0;
+				if (doubleDipStage == 2) {
+					doubleDipStage = 0;
 				}
 
 				// levelCounter always runs two ahead of level, so this test passes up to level 13
@@ -1114,7 +1114,7 @@ public static Spanned toHtmlText(String text) {
 	}
 
 	/**
-	 * Notice for a double-deep miss. Play continues on the same question, with the timer resumed
+	 * Notice for a double dip miss. Play continues on the same question, with the timer resumed
 	 * up to level 7.
 	 */
 	public void showWrongDialog() {
@@ -1136,7 +1136,7 @@ public static Spanned toHtmlText(String text) {
 							restartTimer();
 							playTickSound();
 						}
-						doubleDeepStage = 0;
+						doubleDipStage = 0;
 
 						dialog.dismiss();
 					}
@@ -1158,7 +1158,7 @@ public static Spanned toHtmlText(String text) {
 		mainDialog.setCancelable(false);
 
 		fiftyDialogButton = (Button) mainDialog.findViewById(R.id.fifty);
-		doubleDeepDialogButton = (Button) mainDialog.findViewById(R.id.doubledeep);
+		doubleDipDialogButton = (Button) mainDialog.findViewById(R.id.doubledeep);
 		skipDialogButton = (Button) mainDialog.findViewById(R.id.SkipQuestion);
 		audienceDialogButton = (Button) mainDialog.findViewById(R.id.audince_poll);
 
@@ -1175,7 +1175,7 @@ public static Spanned toHtmlText(String text) {
 					if (fiftyCount == 1) {
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
-						doubleDeepCount += 2;
+						doubleDipCount += 2;
 						arrowCount += 2;
 						fiftyCount += 2;
 						audienceCount += 2;
@@ -1224,24 +1224,24 @@ public static Spanned toHtmlText(String text) {
 			}
 		});
 
-		doubleDeepDialogButton.setOnClickListener(new OnClickListener() {
+		doubleDipDialogButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				if (doubleDeepUsable == false) {
+				if (doubleDipUsable == false) {
 
-					if (doubleDeepCount == 1) {
+					if (doubleDipCount == 1) {
 
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
 						fiftyCount += 2;
 						arrowCount += 2;
-						doubleDeepCount += 2;
+						doubleDipCount += 2;
 						audienceCount += 2;
-						doubleDeepButton.setEnabled(true);
-						doubleDeepButton.setBackgroundResource(R.drawable.dobledipp);
-						doubleDeepUsable = true;
+						doubleDipButton.setEnabled(true);
+						doubleDipButton.setBackgroundResource(R.drawable.dobledipp);
+						doubleDipUsable = true;
 						mainDialog.dismiss();
 				    
 						if(level<=7)	
@@ -1268,7 +1268,7 @@ public static Spanned toHtmlText(String text) {
 
 				}
 
-				else if(doubleDeepCount >= 2) {
+				else if(doubleDipCount >= 2) {
 
 					if(level<=7)	
 					{
@@ -1303,7 +1303,7 @@ public static Spanned toHtmlText(String text) {
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
 						fiftyCount += 2;
-						doubleDeepCount += 2;
+						doubleDipCount += 2;
 						arrowCount += 2;
 						audienceCount += 2;
 						skipButton.setEnabled(true);
@@ -1363,7 +1363,7 @@ public static Spanned toHtmlText(String text) {
 					if (audienceCount == 1) {
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
-						doubleDeepCount += 2;
+						doubleDipCount += 2;
 						arrowCount += 2;
 						fiftyCount += 2;
 						audienceCount += 2;
@@ -1837,7 +1837,7 @@ public static Spanned toHtmlText(String text) {
 				optionButton3.setClickable(false);
 				optionButton4.setClickable(false);
 				fiftyButton.setClickable(false);
-				doubleDeepButton.setClickable(false);
+				doubleDipButton.setClickable(false);
 				skipButton.setClickable(false);
 				backButton.setClickable(false);
 				audienceButton.setClickable(false);
@@ -1883,7 +1883,7 @@ public static Spanned toHtmlText(String text) {
 				optionButton3.setClickable(true);
 				optionButton4.setClickable(true);
 				fiftyButton.setClickable(true);
-				doubleDeepButton.setClickable(true);
+				doubleDipButton.setClickable(true);
 				skipButton.setClickable(true);
 				backButton.setClickable(true);
 				audienceButton.setClickable(true);
@@ -2129,7 +2129,7 @@ public static Spanned toHtmlText(String text) {
 				optionButton3.setClickable(false);
 				optionButton4.setClickable(false);
 				fiftyButton.setClickable(false);
-				doubleDeepButton.setClickable(false);
+				doubleDipButton.setClickable(false);
 				skipButton.setClickable(false);
 				backButton.setClickable(false);
 				audienceButton.setClickable(false);
@@ -2151,7 +2151,7 @@ public static Spanned toHtmlText(String text) {
 				optionButton3.setClickable(true);
 				optionButton4.setClickable(true);
 				fiftyButton.setClickable(true);
-				doubleDeepButton.setClickable(true);
+				doubleDipButton.setClickable(true);
 				skipButton.setClickable(true);
 				backButton.setClickable(true);
 				audienceButton.setClickable(true);
@@ -2236,7 +2236,7 @@ public static Spanned toHtmlText(String text) {
 				optionButton3.setClickable(false);
 				optionButton4.setClickable(false);
 				fiftyButton.setClickable(false);
-				doubleDeepButton.setClickable(false);
+				doubleDipButton.setClickable(false);
 				skipButton.setClickable(false);
 				backButton.setClickable(false);
 				audienceButton.setClickable(false);

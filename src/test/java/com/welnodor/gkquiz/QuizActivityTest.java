@@ -221,7 +221,7 @@ public class QuizActivityTest
 	public void doubleDipForgivesOneWrongConfirmation() throws Exception
 	{
 		QuizActivity game = Start.launch();
-		game.doubleDeepButton.performClick();
+		game.doubleDipButton.performClick();
 		String first = wrongKey(game, 0);
 		confirm(game, first);
 		assertEquals("Wrong answer, but Double Dip saves you: pick again.", shadowOf(alert()).getMessage().toString());
