@@ -73,13 +73,13 @@ public class QuizActivity extends Activity implements SwipeListener{
 	int wonAmount = 0;
 	int level = 0;
 	public boolean animating;
-	boolean skipPending = true;
+	boolean newCountdown = true;
 	public CountDownTimer questionTimer;
 	int questionIndex;
 	int imageIndex;
 	int fiftyCount = 0;
 	int doubleDipCount = 0;
-	int arrowCount = 0;
+	int skipCount = 0;
 	public boolean chequeEntered = false;
 	int levelCounter = 2;  
 	int audienceCount = 0;
@@ -90,7 +90,7 @@ public class QuizActivity extends Activity implements SwipeListener{
 	
 	String selectedAnswer;
 	String correctAnswer;
-	String selectedText;
+	String correctAnswerText;
 	
 	String[] questionIds;
 	String[] questionTexts;
@@ -133,19 +133,19 @@ public class QuizActivity extends Activity implements SwipeListener{
 	public SharedPreferences prefs = null;
 	
 	MediaPlayer mediaPlayer;
-	private QuizDatabase dbHelper;
+	private QuizDatabase quizDatabase;
 	Animation questionAnim;
 	Animation slideUpAnim;
 	Animation slideDownAnim;
-	private SwipeGestureListener sgl;
+	private SwipeGestureListener swipeGestureListener;
 	private InterstitialAd fullScreenAd;
 	private RewardedVideoAd rewardedAd;
 	
 	boolean fiftyUsable = true;
-	boolean doubleArrowUsable = true;
+	boolean skipUsable = true;
 	boolean doubleDipUsable = true;
-	private boolean loadFailed = false;
-	boolean timerEnabled = true;
+	private boolean poolReset = false;
+	boolean pollAllowed = true;
 	boolean audiencePollUsable = true;
 	
 	
@@ -178,7 +178,7 @@ public class QuizActivity extends Activity implements SwipeListener{
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Every touch reaches the swipe detector before normal dispatch, so swipes register even
 		// when they start on a button.
-		sgl.handleTouch(event);
+		swipeGestureListener.handleTouch(event);
 		return super.dispatchTouchEvent(event);
 	}
 
@@ -407,7 +407,7 @@ public static Spanned toHtmlText(String text) {
 		skipButton = (Button) findViewById(R.id.Skip);
 		audienceButton = (Button) findViewById(R.id.audince_poll);
 
-		sgl = new SwipeGestureListener(this, this);
+		swipeGestureListener = new SwipeGestureListener(this, this);
 
 		sideMenuLayout = (LinearLayout) findViewById(R.id.linearvertical);
 		questionLayout = (RelativeLayout) findViewById(R.id.linearlayout01);
@@ -537,7 +537,7 @@ public static Spanned toHtmlText(String text) {
 					fiftyCount++;
 					// Marks this question as having used a lifeline; the audience poll checks the
 					// flag, and Next sets it back to true.
-					timerEnabled = false;
+					pollAllowed = false;
 					
 				}
 			}
@@ -556,7 +556,7 @@ public static Spanned toHtmlText(String text) {
 					doubleDipStage = 2;
 					doubleDipUsable = false;
 					doubleDipCount++;
-					timerEnabled = false;
+					pollAllowed = false;
 				}
 			}
 		});
@@ -567,7 +567,7 @@ public static Spanned toHtmlText(String text) {
 			public void onClick(View v) {
 
 				// The skip works once unless the lifeline dialog restores it.
-				if (doubleArrowUsable == true) {
+				if (skipUsable) {
 
 					if (mediaPlayer != null) {
 						mediaPlayer.stop();
@@ -576,13 +576,13 @@ public static Spanned toHtmlText(String text) {
 					skipButton
 							.setBackgroundResource(R.drawable.doublearrowwwwrong);
 					// A skip moves to the next pool entry without changing level or imageIndex.
-					// The running countdown is not cancelled, and skipPending = false stops the
+					// The running countdown is not cancelled, and newCountdown = false stops the
 					// slide-down end from starting a new one, so the remaining time carries over
 					// to the new question.
 					questionIndex++;
-					arrowCount++;
-					doubleArrowUsable = false;
-					skipPending = false;
+					skipCount++;
+					skipUsable = false;
+					newCountdown = false;
 					optionButton1.setBackgroundResource(R.drawable.btnback);
 					optionButton2.setBackgroundResource(R.drawable.btnback);
 					optionButton3.setBackgroundResource(R.drawable.btnback);
@@ -636,10 +636,10 @@ public static Spanned toHtmlText(String text) {
 					audiencePollUsable = false;
 					audienceCount++;
 					
-					// timerEnabled is false after fifty-fifty or double dip on this question. In
+					// pollAllowed is false after fifty-fifty or double dip on this question. In
 					// that case the poll is spent without being shown, and a warning appears
 					// instead.
-					if(timerEnabled)
+					if(pollAllowed)
 					{
 					showAudiencePoll();
 					if(level<=7)
@@ -927,10 +927,10 @@ public static Spanned toHtmlText(String text) {
 				// Every confirmed answer, right or wrong, marks the question used, so the pool
 				// shrinks across games until QuestionLoader resets it. The id must parse as an
 				// int.
-				dbHelper = new QuizDatabase(QuizActivity.this);
-				dbHelper.open().openWritable();
-				dbHelper.deactivateQuestion(Integer.parseInt(questionIds[questionIndex]));
-				dbHelper.close();
+				quizDatabase = new QuizDatabase(QuizActivity.this);
+				quizDatabase.open().openWritable();
+				quizDatabase.deactivateQuestion(Integer.parseInt(questionIds[questionIndex]));
+				quizDatabase.close();
 			}
 		});
 
@@ -960,7 +960,7 @@ public static Spanned toHtmlText(String text) {
 	 * Shows the prize for the level just cleared; for example, level 0 shows 5000.
 	 */
 	public void showCorrectAnswerDialog() {
-		saveSelectedText();
+		saveCorrectAnswerText();
 
 		mainDialog = new Dialog(this);
 
@@ -1015,7 +1015,7 @@ public static Spanned toHtmlText(String text) {
 					level++;
 					imageIndex++;
 					showQuestion();
-					timerEnabled = true;
+					pollAllowed = true;
 					mainDialog.dismiss();
 					
 				}
@@ -1039,7 +1039,7 @@ public static Spanned toHtmlText(String text) {
 	 */
 	public void showWrongAnswerDialog() {
 
-		saveSelectedText();
+		saveCorrectAnswerText();
 
 		mainDialog = new Dialog(this);
 
@@ -1056,20 +1056,20 @@ public static Spanned toHtmlText(String text) {
 			
 			stopTimer();
 			resultText.setText(getResources().getString(R.string.wrongAnswerMessage) + " " 
-			+ selectedText + "  " + getResources().getString(R.string.wrong_answer_dialog_wonno_money));
+			+ correctAnswerText + "  " + getResources().getString(R.string.wrong_answer_dialog_wonno_money));
 		}
 
 		else if (level >= 4 && level <= 7) {
 			
 			stopTimer();
 			resultText.setText(getResources().getString(R.string.wrongAnswerMessage) + " " 
-			+ selectedText + "  " + getResources().getString(R.string.wrong_answer_dialog_won_money) 
+			+ correctAnswerText + "  " + getResources().getString(R.string.wrong_answer_dialog_won_money) 
 			+ " " + wonAmount + " Rs");
 		}
 		else if(level>=8)
 		{
 			stopTimer();
-			resultText.setText(getResources().getString(R.string.wrongAnswerMessage) + " " + selectedText + "  " + getResources().getString(R.string.wrong_answer_dialog_won_money)
+			resultText.setText(getResources().getString(R.string.wrongAnswerMessage) + " " + correctAnswerText + "  " + getResources().getString(R.string.wrong_answer_dialog_won_money)
 					+ " " + wonAmount + " Rs");
 		}
 
@@ -1164,7 +1164,7 @@ public static Spanned toHtmlText(String text) {
 
 		mainDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-		Button Cancel = (Button) mainDialog.getWindow().findViewById(R.id.Cancel);
+		Button cancelButton = (Button) mainDialog.getWindow().findViewById(R.id.Cancel);
 		fiftyDialogButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1176,7 +1176,7 @@ public static Spanned toHtmlText(String text) {
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
 						doubleDipCount += 2;
-						arrowCount += 2;
+						skipCount += 2;
 						fiftyCount += 2;
 						audienceCount += 2;
 						fiftyButton.setEnabled(true);
@@ -1236,7 +1236,7 @@ public static Spanned toHtmlText(String text) {
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
 						fiftyCount += 2;
-						arrowCount += 2;
+						skipCount += 2;
 						doubleDipCount += 2;
 						audienceCount += 2;
 						doubleDipButton.setEnabled(true);
@@ -1298,17 +1298,17 @@ public static Spanned toHtmlText(String text) {
 			@Override
 			public void onClick(View v) {
 
-				if (doubleArrowUsable == false) {
-					if (arrowCount == 1) {
+				if (skipUsable == false) {
+					if (skipCount == 1) {
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
 						fiftyCount += 2;
 						doubleDipCount += 2;
-						arrowCount += 2;
+						skipCount += 2;
 						audienceCount += 2;
 						skipButton.setEnabled(true);
 						skipButton.setBackgroundResource(R.drawable.doublearroww);
-						doubleArrowUsable = true;
+						skipUsable = true;
 						
 						mainDialog.dismiss();
 						
@@ -1331,7 +1331,7 @@ public static Spanned toHtmlText(String text) {
 							return;
 					}
 
-				} else if (arrowCount >= 2) {
+				} else if (skipCount >= 2) {
 
 					if(level<=7)	
 					{
@@ -1364,13 +1364,13 @@ public static Spanned toHtmlText(String text) {
 						backButton.setBackgroundResource(R.drawable.powerpapluwong);
 						backButton.setEnabled(false);
 						doubleDipCount += 2;
-						arrowCount += 2;
+						skipCount += 2;
 						fiftyCount += 2;
 						audienceCount += 2;
 						audienceButton.setEnabled(true);
 						audienceButton.setBackgroundResource(R.drawable.audiance);
 						audiencePollUsable = true;
-						timerEnabled = true;
+						pollAllowed = true;
 
 						if (level <= 7) {
 
@@ -1413,7 +1413,7 @@ public static Spanned toHtmlText(String text) {
 			}
 		});
 
-		Cancel.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1551,26 +1551,25 @@ public static Spanned toHtmlText(String text) {
 	}
 
 	/**
-	 * Stores the text of the correct option's button, as named by answerKeys, not the player's
-	 * pick; the wrong-answer message shows it. It must run before the option texts are cleared for
-	 * the next question.
+	 * Stores the text of the correct option's button, as named by answerKeys; the wrong-answer
+	 * message shows it. It must run before the option texts are cleared for the next question.
 	 */
-	public void saveSelectedText() {
+	public void saveCorrectAnswerText() {
 
 		if (answerKeys[questionIndex].equalsIgnoreCase("1")) {
-			selectedText = (String) optionButton1.getText();
+			correctAnswerText = (String) optionButton1.getText();
 		}
 		if (answerKeys[questionIndex].equalsIgnoreCase("2")) {
-			selectedText = (String) optionButton2.getText();
+			correctAnswerText = (String) optionButton2.getText();
 		}
 
 		if (answerKeys[questionIndex].equalsIgnoreCase("3")) {
 
-			selectedText = (String) optionButton3.getText();
+			correctAnswerText = (String) optionButton3.getText();
 		}
 		if (answerKeys[questionIndex].equalsIgnoreCase("4")) {
 
-			selectedText = (String) optionButton4.getText();
+			correctAnswerText = (String) optionButton4.getText();
 		}
 	}
 
@@ -1639,13 +1638,13 @@ public static Spanned toHtmlText(String text) {
 
 			try {
 
-				dbHelper = new QuizDatabase(QuizActivity.this);
-				dbHelper.open();
-				dbHelper.openReadable();
+				quizDatabase = new QuizDatabase(QuizActivity.this);
+				quizDatabase.open();
+				quizDatabase.openReadable();
 
 				Random random = new Random();
 				
-				Cursor questionCursor = dbHelper.getRandomQuestions();
+				Cursor questionCursor = quizDatabase.getRandomQuestions();
 				if (questionCursor != null) {
 					
 					// A full game reads at most 17 entries. The 15 levels advance questionIndex 14
@@ -1653,7 +1652,7 @@ public static Spanned toHtmlText(String text) {
 					// lifeline dialog restores it, so indices 0 to 16 must exist.
 					if (questionCursor.getCount() >= 17) {
 						
-						loadFailed = false;						
+						poolReset = false;						
 						
 						// The seven arrays are parallel: entry i of each comes from the same row
 						// and is read through questionIndex.
@@ -1700,14 +1699,14 @@ public static Spanned toHtmlText(String text) {
 
 					else
 					{
-						// Too few questions are left, so the pool is reset. loadFailed then makes
+						// Too few questions are left, so the pool is reset. poolReset then makes
 						// uiHandler start a new loader instead of showing a question.
-						dbHelper.activateAll();
-						loadFailed = true;
+						quizDatabase.activateAll();
+						poolReset = true;
 					}
 
 					questionCursor.close();
-					dbHelper.close();
+					quizDatabase.close();
 					
 					// The UI thread reads the arrays only after this message arrives.
 					uiHandler.sendEmptyMessage(0);
@@ -1759,8 +1758,8 @@ public static Spanned toHtmlText(String text) {
 
 			loadingDialog.dismiss();
 
-			// loadFailed means the pool was just reset, so a fresh loader reads it again.
-			if (!loadFailed) {
+			// After a pool reset, a fresh loader reads the pool again.
+			if (!poolReset) {
 
 				showQuestion();
 				startScoreboardBlink();
@@ -1803,10 +1802,10 @@ public static Spanned toHtmlText(String text) {
 	
 	public void showSideMenu() {
 
-		Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.right_to_left_slide);
-		sideMenuLayout.startAnimation(myFadeInAnimation);
+		Animation slideIn = AnimationUtils.loadAnimation(this,R.anim.right_to_left_slide);
+		sideMenuLayout.startAnimation(slideIn);
 
-		myFadeInAnimation.setAnimationListener(new AnimationListener() {
+		slideIn.setAnimationListener(new AnimationListener() {
 
 			@Override
 			public void onAnimationEnd(Animation arg0) {
@@ -1849,10 +1848,10 @@ public static Spanned toHtmlText(String text) {
 
 	public void hideSideMenu() {
 
-		Animation myFadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.left_to_right_slide);
-		sideMenuLayout.startAnimation(myFadeInAnimation);
+		Animation slideOut = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.left_to_right_slide);
+		sideMenuLayout.startAnimation(slideOut);
 
-		myFadeInAnimation.setAnimationListener(new AnimationListener() {
+		slideOut.setAnimationListener(new AnimationListener() {
 
 			@Override
 			public void onAnimationEnd(Animation arg0) {
@@ -1899,18 +1898,18 @@ public static Spanned toHtmlText(String text) {
 	 */
 	public void peekSideMenu() {
 
-		final Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.right_to_left_slide);
-		final Animation myFadeInAnimation1 = AnimationUtils.loadAnimation(this,R.anim.left_to_right1);
+		final Animation slideIn = AnimationUtils.loadAnimation(this,R.anim.right_to_left_slide);
+		final Animation slideOut = AnimationUtils.loadAnimation(this,R.anim.left_to_right1);
 
 		sideMenuLayout.setVisibility(View.VISIBLE);
-		sideMenuLayout.startAnimation(myFadeInAnimation);
+		sideMenuLayout.startAnimation(slideIn);
 
-		myFadeInAnimation.setAnimationListener(new AnimationListener() {
+		slideIn.setAnimationListener(new AnimationListener() {
 
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 
-				sideMenuLayout.startAnimation(myFadeInAnimation1);
+				sideMenuLayout.startAnimation(slideOut);
 			}
 
 			@Override
@@ -1924,7 +1923,7 @@ public static Spanned toHtmlText(String text) {
 			}
 		});
 
-		myFadeInAnimation1.setAnimationListener(new AnimationListener() {
+		slideOut.setAnimationListener(new AnimationListener() {
 
 			@Override
 			public void onAnimationEnd(Animation arg0) {
@@ -1948,15 +1947,15 @@ public static Spanned toHtmlText(String text) {
 	
 	public void fadeInQuestion() {
 
-		Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.fade_in);
-		questionLayout.startAnimation(myFadeInAnimation);
+		Animation fadeIn = AnimationUtils.loadAnimation(this,R.anim.fade_in);
+		questionLayout.startAnimation(fadeIn);
 
 	}
 
 	public void fadeOutQuestion() {
 
-		Animation myFadeInAnimation = AnimationUtils.loadAnimation(this,R.anim.fade_out);
-		questionLayout.startAnimation(myFadeInAnimation);
+		Animation fadeOut = AnimationUtils.loadAnimation(this,R.anim.fade_out);
+		questionLayout.startAnimation(fadeOut);
 
 	}
 	
@@ -2156,11 +2155,11 @@ public static Spanned toHtmlText(String text) {
 				backButton.setClickable(true);
 				audienceButton.setClickable(true);
 
-				// skipPending is true for every question not reached by a skip. Levels 0 to 3 get
+				// newCountdown is true for every question not reached by a skip. Levels 0 to 3 get
 				// 45 s and levels 4 to 7 get 90 s; from level 8 the timer is stopped. wonAmount
 				// records the guaranteed sum: 40000 once level 4 is reached, and 640000 from level
 				// 8.
-				if (skipPending) {
+				if (newCountdown) {
 					if (level <= 3) {
 					
 						startShortTimer();
@@ -2200,7 +2199,7 @@ public static Spanned toHtmlText(String text) {
 					if (level <= 7) {
 						
 						playTickSound();
-						skipPending = true;
+						newCountdown = true;
 					}
 					
 				}
@@ -2401,11 +2400,11 @@ public static Spanned toHtmlText(String text) {
 	private String decryptText(String inputText) {
 
 		byte[] rawKey = Base64.decode(getAesKey(), 0);
-		SecretKeySpec secretKey1 = new SecretKeySpec(rawKey, 0, rawKey.length, "AES");
+		SecretKeySpec secretKey = new SecretKeySpec(rawKey, 0, rawKey.length, "AES");
 		byte[] decrypted = null;
 		try {
 			Cipher c = Cipher.getInstance("AES");
-			c.init(Cipher.DECRYPT_MODE, secretKey1);
+			c.init(Cipher.DECRYPT_MODE, secretKey);
 			decrypted = c.doFinal(Base64.decode(inputText, 0));
 
 		} catch (Exception e) {
