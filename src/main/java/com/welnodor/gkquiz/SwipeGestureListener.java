@@ -10,7 +10,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 	private GestureDetector gestureDetector;
 	private SwipeListener listener;
 
-	private int horizontalThreshold = 100;
+	private int minDistance = 100;
 	private int maxOffset = 350;         
 	private int minVelocity = 100;
 
@@ -96,14 +96,14 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 
 		// Horizontal wins when both axes qualify. Example: start x 500, end x 300, speed 800 gives
 		// xDiff 200 > 100, so onSwipe(3). Directions are 3 left, 4 right, 1 up, 2 down.
-		if ((velocityX > this.minVelocity) && (xDiff > this.horizontalThreshold))
+		if ((velocityX > this.minVelocity) && (xDiff > this.minDistance))
 		{
 			if (e1.getX() > e2.getX())
 				this.listener.onSwipe(3);
 			else
 				this.listener.onSwipe(4);
 			result = true;
-		} else if ((velocityY > this.minVelocity) && (yDiff > this.horizontalThreshold))	{
+		} else if ((velocityY > this.minVelocity) && (yDiff > this.minDistance))	{
 			if (e1.getY() > e2.getY())
 				this.listener.onSwipe(1);
 			else
