@@ -402,30 +402,30 @@ public static Spanned toHtmlText(String text) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.kbcplayactivity);
 		
-		fiftyButton = (Button) findViewById(R.id.fiftyfifty);
-		doubleDipButton = (Button) findViewById(R.id.DoubleDeep);
-		skipButton = (Button) findViewById(R.id.Skip);
-		audienceButton = (Button) findViewById(R.id.audince_poll);
+		fiftyButton = findViewById(R.id.fiftyfifty);
+		doubleDipButton = findViewById(R.id.DoubleDeep);
+		skipButton = findViewById(R.id.Skip);
+		audienceButton = findViewById(R.id.audince_poll);
 
 		swipeGestureListener = new SwipeGestureListener(this, this);
 
-		sideMenuLayout = (LinearLayout) findViewById(R.id.linearvertical);
-		questionLayout = (RelativeLayout) findViewById(R.id.linearlayout01);
-		scoreboardButton = (ImageButton) findViewById(R.id.scoreboard);
-		backButton = (Button) findViewById(R.id.Back);
-		timerText = (Button) findViewById(R.id.Timer);
-		questionText = (TextView) findViewById(R.id.Question);
-		optionButton1 = (Button) findViewById(R.id.Option1);
-		optionButton2 = (Button) findViewById(R.id.Option2);
-		optionButton3 = (Button) findViewById(R.id.Option3);
-		optionButton4 = (Button) findViewById(R.id.Option4);
+		sideMenuLayout = findViewById(R.id.linearvertical);
+		questionLayout = findViewById(R.id.linearlayout01);
+		scoreboardButton = findViewById(R.id.scoreboard);
+		backButton = findViewById(R.id.Back);
+		timerText = findViewById(R.id.Timer);
+		questionText = findViewById(R.id.Question);
+		optionButton1 = findViewById(R.id.Option1);
+		optionButton2 = findViewById(R.id.Option2);
+		optionButton3 = findViewById(R.id.Option3);
+		optionButton4 = findViewById(R.id.Option4);
 		
 		optionButton1.setVisibility(View.INVISIBLE);
 		optionButton2.setVisibility(View.INVISIBLE);
 		optionButton3.setVisibility(View.INVISIBLE);
 		optionButton4.setVisibility(View.INVISIBLE);
 
-		mainImage = (ImageView) findViewById(R.id.MainImage);
+		mainImage = findViewById(R.id.MainImage);
 
 		slideDownAnim = AnimationUtils.loadAnimation(context, R.anim.slide_down);
 		questionAnim = AnimationUtils.loadAnimation(this, R.anim.left_to_right);
@@ -749,11 +749,11 @@ public static Spanned toHtmlText(String text) {
 		
 		View audienceView = LayoutInflater.from(this).inflate(
 				R.layout.apactivity, null);
-		TextView aPollText = (TextView) audienceView.findViewById(R.id.a_text);
-		TextView bPollText = (TextView) audienceView.findViewById(R.id.b_text);
-		TextView cPollText = (TextView) audienceView.findViewById(R.id.c_text);
-		TextView dPollText = (TextView) audienceView.findViewById(R.id.d_text);
-		Button okButton = (Button) audienceView.findViewById(R.id.button1);
+		TextView aPollText = audienceView.findViewById(R.id.a_text);
+		TextView bPollText = audienceView.findViewById(R.id.b_text);
+		TextView cPollText = audienceView.findViewById(R.id.c_text);
+		TextView dPollText = audienceView.findViewById(R.id.d_text);
+		Button okButton = audienceView.findViewById(R.id.button1);
 
 		aPollText.setText(" A :(" + aPercent + "%)");
 		bPollText.setText(" B :(" + bPercent + "%)");
@@ -785,10 +785,10 @@ public static Spanned toHtmlText(String text) {
 			}
 		});
 
-		ProgressBar aProgress = (ProgressBar) audienceView.findViewById(R.id.a_poll);
-		ProgressBar bProgress = (ProgressBar) audienceView.findViewById(R.id.b_poll);
-		ProgressBar cProgress = (ProgressBar) audienceView.findViewById(R.id.c_poll);
-		ProgressBar dProgress = (ProgressBar) audienceView.findViewById(R.id.d_poll);
+		ProgressBar aProgress = audienceView.findViewById(R.id.a_poll);
+		ProgressBar bProgress = audienceView.findViewById(R.id.b_poll);
+		ProgressBar cProgress = audienceView.findViewById(R.id.c_poll);
+		ProgressBar dProgress = audienceView.findViewById(R.id.d_poll);
 
 		aProgress.setMax(100);
 		bProgress.setMax(100);
@@ -884,8 +884,8 @@ public static Spanned toHtmlText(String text) {
 		confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		confirmDialog.setContentView(R.layout.confirmdialog);
 		confirmDialog.setCancelable(false);
-		yesButton = (Button) confirmDialog.findViewById(R.id.yes);
-		noButton = (Button) confirmDialog.findViewById(R.id.no);
+		yesButton = confirmDialog.findViewById(R.id.yes);
+		noButton = confirmDialog.findViewById(R.id.no);
 
 		confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
@@ -969,8 +969,8 @@ public static Spanned toHtmlText(String text) {
 		mainDialog.setCancelable(false);
 		mainDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-		nextButton = (Button) mainDialog.findViewById(R.id.Next);
-		rupeesText = (TextView) mainDialog.findViewById(R.id.Text_Rupess);
+		nextButton = mainDialog.findViewById(R.id.Next);
+		rupeesText = mainDialog.findViewById(R.id.Text_Rupess);
 		rupeesText.setText(getResources().getString(R.string.congratsMg) + " " + prizeAmounts[level] + " Rs.");
 
 		nextButton.setOnClickListener(new OnClickListener() {
@@ -1047,10 +1047,10 @@ public static Spanned toHtmlText(String text) {
 		mainDialog.setContentView(R.layout.galatdialogactivity);
 
 		mainDialog.setCancelable(false);
-		okButton = (Button) mainDialog.findViewById(R.id.Ok);
+		okButton = mainDialog.findViewById(R.id.Ok);
 
 		mainDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-		resultText = (TextView) mainDialog.findViewById(R.id.Text_Answer);
+		resultText = mainDialog.findViewById(R.id.Text_Answer);
 
 		if (level <= 3) {
 			
@@ -1157,14 +1157,14 @@ public static Spanned toHtmlText(String text) {
 		mainDialog.setContentView(R.layout.papluactivity);
 		mainDialog.setCancelable(false);
 
-		fiftyDialogButton = (Button) mainDialog.findViewById(R.id.fifty);
-		doubleDipDialogButton = (Button) mainDialog.findViewById(R.id.doubledeep);
-		skipDialogButton = (Button) mainDialog.findViewById(R.id.SkipQuestion);
-		audienceDialogButton = (Button) mainDialog.findViewById(R.id.audince_poll);
+		fiftyDialogButton = mainDialog.findViewById(R.id.fifty);
+		doubleDipDialogButton = mainDialog.findViewById(R.id.doubledeep);
+		skipDialogButton = mainDialog.findViewById(R.id.SkipQuestion);
+		audienceDialogButton = mainDialog.findViewById(R.id.audince_poll);
 
 		mainDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-		Button cancelButton = (Button) mainDialog.getWindow().findViewById(R.id.Cancel);
+		Button cancelButton = mainDialog.getWindow().findViewById(R.id.Cancel);
 		fiftyDialogButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1445,11 +1445,11 @@ public static Spanned toHtmlText(String text) {
 		mainDialog.setContentView(R.layout.lastdialog);
 		mainDialog.setCancelable(false);
 
-		createChequeButton = (Button) mainDialog.findViewById(R.id.createcheck);
-		noButton = (Button) mainDialog.findViewById(R.id.Cancelcheck);
+		createChequeButton = mainDialog.findViewById(R.id.createcheck);
+		noButton = mainDialog.findViewById(R.id.Cancelcheck);
 		
-		final EditText userName = (EditText) mainDialog.findViewById(R.id.userName);
-		final TextView amount = (TextView) mainDialog.findViewById(R.id.amount);
+		final EditText userName = mainDialog.findViewById(R.id.userName);
+		final TextView amount = mainDialog.findViewById(R.id.amount);
 
 		mainDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		mainDialog.show();
@@ -2029,8 +2029,8 @@ public static Spanned toHtmlText(String text) {
 		confirmDialog.setCancelable(false);
 
 		confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-		yesButton = (Button) confirmDialog.findViewById(R.id.yes);
-		noButton = (Button) confirmDialog.findViewById(R.id.no);
+		yesButton = confirmDialog.findViewById(R.id.yes);
+		noButton = confirmDialog.findViewById(R.id.no);
 
 		confirmDialog.show();
 

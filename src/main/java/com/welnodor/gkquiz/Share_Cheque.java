@@ -22,9 +22,9 @@ public class Share_Cheque extends Activity {
 		final String playerName = getIntent().getStringExtra("PlayeName");
 		final int prize = QuizActivity.prizeAmounts[getIntent().getIntExtra("Index", 0)];
 
-		TextView nameText = (TextView) findViewById(R.id.chequeName);
-		TextView amountText = (TextView) findViewById(R.id.chequeAmount);
-		Button shareButton = (Button) findViewById(R.id.shareCheque);
+		TextView nameText = findViewById(R.id.chequeName);
+		TextView amountText = findViewById(R.id.chequeAmount);
+		Button shareButton = findViewById(R.id.shareCheque);
 
 		nameText.setText(getResources().getString(R.string.cheque_pay) + " " + playerName);
 		amountText.setText(getResources().getString(R.string.cheque_amount) + " " + prize + " Rupees");
