@@ -55,7 +55,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.welnodor.gkquiz.SwipeGestureListener.SwipeListener;
 
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1642,8 +1641,6 @@ public static Spanned toHtmlText(String text) {
 				quizDatabase.open();
 				quizDatabase.openReadable();
 
-				Random random = new Random();
-				
 				Cursor questionCursor = quizDatabase.getRandomQuestions();
 				if (questionCursor != null) {
 					
@@ -2394,18 +2391,18 @@ public static Spanned toHtmlText(String text) {
 	}
 
 	/**
-	 * The input is Base64 ciphertext; flag 0 is Base64.DEFAULT. "AES" with no mode lets the
-	 * provider pick its default mode and padding, so the stored data must match that default.
+	 * The input is Base64 ciphertext. "AES" with no mode lets the provider pick its default mode
+	 * and padding, so the stored data must match that default.
 	 */
 	private String decryptText(String inputText) {
 
-		byte[] rawKey = Base64.decode(getAesKey(), 0);
+		byte[] rawKey = Base64.decode(getAesKey(), Base64.DEFAULT);
 		SecretKeySpec secretKey = new SecretKeySpec(rawKey, 0, rawKey.length, "AES");
 		byte[] decrypted = null;
 		try {
 			Cipher c = Cipher.getInstance("AES");
 			c.init(Cipher.DECRYPT_MODE, secretKey);
-			decrypted = c.doFinal(Base64.decode(inputText, 0));
+			decrypted = c.doFinal(Base64.decode(inputText, Base64.DEFAULT));
 
 		} catch (Exception e) {
 

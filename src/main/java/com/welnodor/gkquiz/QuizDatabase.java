@@ -49,7 +49,6 @@ public class QuizDatabase
 		String op3   = questions.get(index).get("OptionC");
 		String op4   = questions.get(index).get("OptionD");
 		int answer   = Integer.parseInt(questions.get(index).get("Answer"));
-		int act      = Integer.parseInt("1");
 		
 		String sql = "INSERT INTO kbcenglish VALUES (?,?,?,?,?,?,?,?)";
 		
@@ -61,7 +60,7 @@ public class QuizDatabase
 		in.bindString(5,op3);
 		in.bindString(6,op4);
 		in.bindLong(7,answer);
-		in.bindLong(8,act);
+		in.bindLong(8,1);
 		in.execute();
 		in.close();
 	}
