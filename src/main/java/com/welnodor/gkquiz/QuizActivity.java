@@ -1665,31 +1665,22 @@ public static Spanned toHtmlText(String text) {
 
 							int cursorPosition = 0;
 
-							try {
+							// A row that can't be read or decrypted throws to the outer catch, so the
+							// error dialog shows instead of a game with empty entries.
+							do {
 
-								do {
-
-									questionIds[cursorPosition] = questionCursor.getString(questionCursor.getColumnIndex("QuestionId"));
-									questionTexts[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("Question")));		
-									optionAs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionA")));									
-									optionBs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionB")));
-									optionCs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionC")));									
-									optionDs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionD")));
-									answerKeys[cursorPosition] = questionCursor.getString(questionCursor.getColumnIndex("Answer"));
-									
-									cursorPosition++;
-																		
-								}
-								while (questionCursor.moveToNext());
-
-							} 
-							
-							catch (Exception e)
-							{
-								// A row that can't be read or decrypted fails the load, so the
-								// error dialog shows instead of a game with empty entries.
-								throw e;
+								questionIds[cursorPosition] = questionCursor.getString(questionCursor.getColumnIndex("QuestionId"));
+								questionTexts[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("Question")));		
+								optionAs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionA")));									
+								optionBs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionB")));
+								optionCs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionC")));									
+								optionDs[cursorPosition] = decryptText(questionCursor.getString(questionCursor.getColumnIndex("OptionD")));
+								answerKeys[cursorPosition] = questionCursor.getString(questionCursor.getColumnIndex("Answer"));
+								
+								cursorPosition++;
+																	
 							}
+							while (questionCursor.moveToNext());
 
 						}
 					} 
